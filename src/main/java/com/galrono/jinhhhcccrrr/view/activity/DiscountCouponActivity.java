@@ -73,6 +73,7 @@ public class DiscountCouponActivity extends BaseViewActivity implements Discount
         refreshListView.setAdapter(adapter);
         // Starts the first load through the pull-down path, which resets page to 1.
         refreshListView.setRefreshing();
+        onPullDownToRefresh(refreshListView);
     }
 
     @Override
@@ -112,6 +113,7 @@ public class DiscountCouponActivity extends BaseViewActivity implements Discount
                 showInfo("删除成功");
                 // Reloads from page 1 so the deleted coupon drops out.
                 refreshListView.setRefreshing();
+                onPullDownToRefresh(refreshListView);
                 break;
         }
         super.dataBack(data, order);

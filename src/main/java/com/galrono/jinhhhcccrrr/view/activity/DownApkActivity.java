@@ -82,6 +82,7 @@ public class DownApkActivity extends BaseActivity {
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         filter.addDataScheme("package");
+        registerReceiver(receiver, filter);
     }
 
     @Override
@@ -171,7 +172,7 @@ public class DownApkActivity extends BaseActivity {
         }
 
         if (receiver != null){
-            // the receiver is created but never registered
+            // registered in initView
             try {
                 // unregisterReceiver throws IllegalArgumentException for a receiver that isn't
                 // registered, so the exception is caught.

@@ -104,6 +104,7 @@ public class LoginActivity extends BaseViewActivity implements PlatformActionLis
     public void initView() {
         setTopBgWhite();
         setTitle("登录");
+        showTitleRightBt("注册", this);
     }
 
     @Override
