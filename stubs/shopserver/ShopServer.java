@@ -89,6 +89,11 @@ public class ShopServer {
         server.stop(0);
     }
 
+    /** The latest code sent to this phone, as a user would read it from the SMS. */
+    public synchronized String codeOf(String phone) {
+        return codes.get(phone);
+    }
+
     public static void main(String[] args) {
         ShopServer shop = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("ShopServer on http://localhost:" + shop.getPort() + "/");
