@@ -1,0 +1,59 @@
+package com.galrono.jinhhhcccrrr;
+
+import static org.junit.Assert.*;
+
+import com.galrono.jinhhhcccrrr.view.activity.*;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ForgetPasswordActivityTest extends AppTest {
+
+    private ForgetPasswordActivity askCode() {
+        ForgetPasswordActivity fp = open(ForgetPasswordActivity.class);
+        type(fp, R.id.edit_phone, PHONE);
+        click(fp, R.id.bt_verify);
+        waitFor(() -> text(fp, R.id.bt_verify).matches("(59|60)s"));
+        assertFalse(fp.findViewById(R.id.bt_verify).isEnabled());
+        return fp;
+    }
+
+    @Test
+    public void resetsPassword() {
+        ForgetPasswordActivity fp = askCode();
+        type(fp, R.id.edit_code, server.codeOf(PHONE));
+        type(fp, R.id.edit_password, "abcdef");
+        click(fp, R.id.button_login);
+        waitForToast("重置密码成功");
+        assertTrue(fp.isFinishing());
+
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.edit_phone, PHONE);
+        type(login, R.id.edit_password, "123456");
+        click(login, R.id.button_login);
+        waitForToast("密码错误");
+        type(login, R.id.edit_password, "abcdef");
+        click(login, R.id.button_login);
+        nextScreen(login, MainActivity.class);
+    }
+
+    @Test
+    public void checksInOrder() {
+        ForgetPasswordActivity fp = open(ForgetPasswordActivity.class);
+        expect(fp, "请填写手机号");
+        type(fp, R.id.edit_phone, "12800000000");
+        expect(fp, "请填写正确的手机号");
+        fp = askCode();
+        expect(fp, "请填写验证码");
+        type(fp, R.id.edit_code, server.codeOf(PHONE) + "0");
+        expect(fp, "验证码输入错误");
+        type(fp, R.id.edit_code, server.codeOf(PHONE));
+        type(fp, R.id.edit_password, "abcde");
+        expect(fp, "请输入大于6位数的登录密码");
+    }
+
+    private void expect(ForgetPasswordActivity fp, String toast) {
+        click(fp, R.id.button_login);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+}
