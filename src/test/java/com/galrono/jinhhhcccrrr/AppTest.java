@@ -1,6 +1,7 @@
 package com.galrono.jinhhhcccrrr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,15 @@ public abstract class AppTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Asks for a code on a sign-in screen and waits for the button's 60 s countdown. */
+    protected <T extends Activity> T askCode(T screen, String phone) {
+        type(screen, R.id.edit_phone, phone);
+        click(screen, R.id.bt_verify);
+        waitFor(() -> text(screen, R.id.bt_verify).matches("(59|60)s"));
+        assertFalse(screen.findViewById(R.id.bt_verify).isEnabled());
+        return screen;
     }
 
     protected UserInfo savedUser() {

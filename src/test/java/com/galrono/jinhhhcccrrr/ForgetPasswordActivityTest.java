@@ -9,18 +9,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ForgetPasswordActivityTest extends AppTest {
 
-    private ForgetPasswordActivity askCode() {
-        ForgetPasswordActivity fp = open(ForgetPasswordActivity.class);
-        type(fp, R.id.edit_phone, PHONE);
-        click(fp, R.id.bt_verify);
-        waitFor(() -> text(fp, R.id.bt_verify).matches("(59|60)s"));
-        assertFalse(fp.findViewById(R.id.bt_verify).isEnabled());
-        return fp;
-    }
-
     @Test
     public void resetsPassword() {
-        ForgetPasswordActivity fp = askCode();
+        ForgetPasswordActivity fp = askCode(open(ForgetPasswordActivity.class), PHONE);
         type(fp, R.id.edit_code, server.codeOf(PHONE));
         type(fp, R.id.edit_password, "abcdef");
         click(fp, R.id.button_login);
@@ -43,7 +34,7 @@ public class ForgetPasswordActivityTest extends AppTest {
         expect(fp, "请填写手机号");
         type(fp, R.id.edit_phone, "12800000000");
         expect(fp, "请填写正确的手机号");
-        fp = askCode();
+        fp = askCode(open(ForgetPasswordActivity.class), PHONE);
         expect(fp, "请填写验证码");
         type(fp, R.id.edit_code, server.codeOf(PHONE) + "0");
         expect(fp, "验证码输入错误");

@@ -15,18 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterActivityTest extends AppTest {
     private static final String NEW = "13912345678";
 
-    private RegisterActivity askCode() {
-        RegisterActivity reg = open(RegisterActivity.class);
-        type(reg, R.id.edit_phone, NEW);
-        click(reg, R.id.bt_verify);
-        waitFor(() -> text(reg, R.id.bt_verify).matches("(59|60)s"));
-        assertFalse(reg.findViewById(R.id.bt_verify).isEnabled());
-        return reg;
-    }
-
     @Test
     public void registersThenLogsIn() {
-        RegisterActivity reg = askCode();
+        RegisterActivity reg = askCode(open(RegisterActivity.class), NEW);
         assertEquals("登录", text(reg, R.id.title_option));
         click(reg, R.id.title_option);
         nextScreen(reg, LoginActivity.class);
@@ -60,7 +51,7 @@ public class RegisterActivityTest extends AppTest {
         expect(reg, "请填写手机号");
         type(reg, R.id.edit_phone, "1391234567");
         expect(reg, "请填写正确的手机号");
-        reg = askCode();
+        reg = askCode(open(RegisterActivity.class), NEW);
         expect(reg, "请输入验证码");
         type(reg, R.id.edit_code, server.codeOf(NEW) + "0");
         expect(reg, "验证码输入错误");

@@ -11,11 +11,7 @@ public class SmsLoginActivityTest extends AppTest {
 
     @Test
     public void codeLogsIn() {
-        SmsLoginActivity sms = open(SmsLoginActivity.class);
-        type(sms, R.id.edit_phone, PHONE);
-        click(sms, R.id.bt_verify);
-        waitFor(() -> text(sms, R.id.bt_verify).matches("(59|60)s"));
-        assertFalse(sms.findViewById(R.id.bt_verify).isEnabled());
+        SmsLoginActivity sms = askCode(open(SmsLoginActivity.class), PHONE);
         String code = server.codeOf(PHONE);
         type(sms, R.id.edit_code, code + "0");
         click(sms, R.id.button_login);
