@@ -92,6 +92,12 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Clicks a view and checks the toast it shows at once. */
+    protected void clickForToast(Activity screen, int id, String toast) {
+        click(screen, id);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
     protected String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class FirmOrderActivityTest extends AppTest {
 
@@ -34,8 +33,7 @@ public class FirmOrderActivityTest extends AppTest {
     public void balancePayOnceThenShort() {
         FirmOrderActivity screen = firmOrder();
         waitFor(() -> "账户余额：100.00".equals(text(screen, R.id.rb_amount)));
-        click(screen, R.id.btn_pay);
-        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        clickForToast(screen, R.id.btn_pay, "请选择支付方式");
         click(screen, R.id.rb_amount);
         click(screen, R.id.btn_pay);
         waitForToast("支付成功");

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.galrono.jinhhhcccrrr.view.activity.*;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class ForgetPasswordActivityTest extends AppTest {
 
@@ -31,20 +30,15 @@ public class ForgetPasswordActivityTest extends AppTest {
     @Test
     public void checksInOrder() {
         ForgetPasswordActivity fp = open(ForgetPasswordActivity.class);
-        expect(fp, "请填写手机号");
+        clickForToast(fp, R.id.button_login, "请填写手机号");
         type(fp, R.id.edit_phone, "12800000000");
-        expect(fp, "请填写正确的手机号");
+        clickForToast(fp, R.id.button_login, "请填写正确的手机号");
         fp = askCode(open(ForgetPasswordActivity.class), PHONE);
-        expect(fp, "请填写验证码");
+        clickForToast(fp, R.id.button_login, "请填写验证码");
         type(fp, R.id.edit_code, server.codeOf(PHONE) + "0");
-        expect(fp, "验证码输入错误");
+        clickForToast(fp, R.id.button_login, "验证码输入错误");
         type(fp, R.id.edit_code, server.codeOf(PHONE));
         type(fp, R.id.edit_password, "abcde");
-        expect(fp, "请输入大于6位数的登录密码");
-    }
-
-    private void expect(ForgetPasswordActivity fp, String toast) {
-        click(fp, R.id.button_login);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        clickForToast(fp, R.id.button_login, "请输入大于6位数的登录密码");
     }
 }

@@ -18,7 +18,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
     private final List<Integer> events = new ArrayList<>();
@@ -53,15 +52,12 @@ public class LoginActivityTest extends AppTest {
     public void checksInOrderAndWrongPassword() {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.edit_password, "123456");
-        click(login, R.id.button_login);
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        clickForToast(login, R.id.button_login, "请输入手机号");
         type(login, R.id.edit_phone, "16800000000");
-        click(login, R.id.button_login);
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        clickForToast(login, R.id.button_login, "请输入正确的手机号");
         type(login, R.id.edit_phone, PHONE);
         type(login, R.id.edit_password, "");
-        click(login, R.id.button_login);
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        clickForToast(login, R.id.button_login, "请输入密码");
         type(login, R.id.edit_password, "654321");
         click(login, R.id.button_login);
         waitForToast("密码错误");

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.galrono.jinhhhcccrrr.view.activity.*;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class RegisterActivityTest extends AppTest {
     private static final String NEW = "13912345678";
@@ -48,23 +47,19 @@ public class RegisterActivityTest extends AppTest {
     @Test
     public void checksInOrder() {
         RegisterActivity reg = open(RegisterActivity.class);
-        expect(reg, "请填写手机号");
+        clickForToast(reg, R.id.button_register, "请填写手机号");
         type(reg, R.id.edit_phone, "1391234567");
-        expect(reg, "请填写正确的手机号");
+        clickForToast(reg, R.id.button_register, "请填写正确的手机号");
         reg = askCode(open(RegisterActivity.class), NEW);
-        expect(reg, "请输入验证码");
+        clickForToast(reg, R.id.button_register, "请输入验证码");
         type(reg, R.id.edit_code, server.codeOf(NEW) + "0");
-        expect(reg, "验证码输入错误");
+        clickForToast(reg, R.id.button_register, "验证码输入错误");
         type(reg, R.id.edit_code, server.codeOf(NEW));
         type(reg, R.id.edit_password, "65432");
-        expect(reg, "请输入大于6位数的登录密码");
+        clickForToast(reg, R.id.button_register, "请输入大于6位数的登录密码");
         type(reg, R.id.edit_password, "654321");
-        expect(reg, "请选择注册地址");
+        clickForToast(reg, R.id.button_register, "请选择注册地址");
         assertNull(shadowOf(reg).getNextStartedActivity());
     }
 
-    private void expect(RegisterActivity reg, String toast) {
-        click(reg, R.id.button_register);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.galrono.jinhhhcccrrr.view.activity.*;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class SmsLoginActivityTest extends AppTest {
 
@@ -14,8 +13,7 @@ public class SmsLoginActivityTest extends AppTest {
         SmsLoginActivity sms = askCode(open(SmsLoginActivity.class), PHONE);
         String code = server.codeOf(PHONE);
         type(sms, R.id.edit_code, code + "0");
-        click(sms, R.id.button_login);
-        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        clickForToast(sms, R.id.button_login, "登录失败");
         assertNull(savedUser());
         type(sms, R.id.edit_code, code);
         click(sms, R.id.button_login);
@@ -31,13 +29,10 @@ public class SmsLoginActivityTest extends AppTest {
     @Test
     public void phoneAndCodeChecks() {
         SmsLoginActivity sms = open(SmsLoginActivity.class);
-        click(sms, R.id.bt_verify);
-        assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
+        clickForToast(sms, R.id.bt_verify, "请填写手机号");
         type(sms, R.id.edit_phone, "16800000000");
-        click(sms, R.id.bt_verify);
-        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
-        click(sms, R.id.button_login);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        clickForToast(sms, R.id.bt_verify, "请填写正确的手机号");
+        clickForToast(sms, R.id.button_login, "请输入验证码");
         assertNull(server.codeOf("16800000000"));
     }
 }
