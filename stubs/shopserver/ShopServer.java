@@ -130,19 +130,27 @@ public class ShopServer {
                 if (user == null) {
                     return fail("该手机号未注册");
                 }
-                return user.password.equals(p.get("password")) ? ok(userJson(user, null)) : fail("密码错误");
+                return user.password.equals(p.get("password")) ? ok(userJson(user)) : fail("密码错误");
+            case "/user/smsLogin":
+                return user != null && codeMatches(p) ? ok(userJson(user)) : fail("登录失败");
             case "/user/register":
                 if (user != null) {
                     return fail("该手机号已注册");
+                }
+                if (!codeMatches(p)) {
+                    return fail("验证码输入错误");
                 }
                 user = newUser(phone, phone);
                 user.password = p.get("password");
                 user.invite_code = p.get("invite_code");
                 user.region_id = p.get("region_id");
-                return ok(userJson(user, null));
+                return ok(userJson(user));
             case "/user/resetPassword":
                 if (user == null) {
                     return fail("该手机号未注册");
+                }
+                if (!codeMatches(p)) {
+                    return fail("验证码输入错误");
                 }
                 user.password = p.get("password");
                 return ok(null);
@@ -151,16 +159,9 @@ public class ShopServer {
                 if (user == null && !"3".equals(type)) {
                     return fail("该手机号未注册");
                 }
-                String code = String.format("%06d", random.nextInt(1000000));
-                codes.put(phone, code);
-                if ("1".equals(type)) {
-                    return ok(userJson(user, code));
-                } else if ("2".equals(type)) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("code", code);
-                    return ok(o);
-                }
-                return ok(new JsonPrimitive(code));
+                // the code goes out by SMS only; the reply does not carry it
+                codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+                return ok(null);
             case "/user/otherLogin":
                 String third = p.get("type") + ":" + p.get("token");
                 user = data.users.stream().filter(u -> third.equals(u.third)).findFirst().orElse(null);
@@ -169,7 +170,7 @@ public class ShopServer {
                     user.icon = p.get("icon");
                     user.third = third;
                 }
-                return ok(userJson(user, null));
+                return ok(userJson(user));
             case "/user/agreement":
                 return ok(new JsonPrimitive("http://" + host + "/agreement.html"));
             case "/user/money":
@@ -222,14 +223,16 @@ public class ShopServer {
         return user;
     }
 
-    private static JsonObject userJson(User user, String code) {
+    private static JsonObject userJson(User user) {
         JsonObject o = GSON.toJsonTree(user).getAsJsonObject();
         o.remove("password");
         o.remove("third");
-        if (code != null) {
-            o.addProperty("code", code);
-        }
         return o;
+    }
+
+    // the code typed in the app against the latest one sent to that phone
+    private boolean codeMatches(Map<String, String> p) {
+        return p.get("code") != null && p.get("code").equals(codes.get(p.get("phone")));
     }
 
     private static JsonObject ok(JsonElement data) {

@@ -36,9 +36,11 @@ public class ForgetPasswordActivityTest extends AppTest {
         fp = askCode(open(ForgetPasswordActivity.class), PHONE);
         clickForToast(fp, R.id.button_login, "请填写验证码");
         type(fp, R.id.edit_code, server.codeOf(PHONE) + "0");
-        clickForToast(fp, R.id.button_login, "验证码输入错误");
-        type(fp, R.id.edit_code, server.codeOf(PHONE));
         type(fp, R.id.edit_password, "abcde");
         clickForToast(fp, R.id.button_login, "请输入大于6位数的登录密码");
+        type(fp, R.id.edit_password, "abcdef");
+        click(fp, R.id.button_login);
+        waitForToast("验证码输入错误");
+        assertFalse(fp.isFinishing());
     }
 }

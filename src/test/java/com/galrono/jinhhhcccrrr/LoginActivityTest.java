@@ -53,7 +53,7 @@ public class LoginActivityTest extends AppTest {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.edit_password, "123456");
         clickForToast(login, R.id.button_login, "请输入手机号");
-        type(login, R.id.edit_phone, "16800000000");
+        type(login, R.id.edit_phone, "12800000000");
         clickForToast(login, R.id.button_login, "请输入正确的手机号");
         type(login, R.id.edit_phone, PHONE);
         type(login, R.id.edit_password, "");

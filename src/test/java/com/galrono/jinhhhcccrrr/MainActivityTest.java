@@ -16,6 +16,7 @@ import com.galrono.jinhhhcccrrr.view.activity.SearchActivity;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,6 +44,12 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.findViewById(R.id.button_home).isSelected());
         click(main, R.id.rl_top);
         assertEquals("goods", nextScreen(main, SearchActivity.class).getStringExtra("from"));
+    }
+
+    @Test
+    public void recreatedKeepsFiveTabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -27,11 +27,17 @@ public class RegisterActivityTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(provinces).getResultCode());
         assertTrue(provinces.isFinishing());
+        shadowOf(reg).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertEquals("", text(reg, R.id.edit_address));
         shadowOf(reg).receiveResult(pick, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
         assertEquals("广东省 深圳市 南山区 粤海街道", text(reg, R.id.edit_address));
 
-        type(reg, R.id.edit_code, server.codeOf(NEW));
+        type(reg, R.id.edit_code, server.codeOf(NEW) + "0");
         type(reg, R.id.edit_password, "654321");
+        click(reg, R.id.button_register);
+        waitForToast("验证码输入错误");
+        assertNull(shadowOf(reg).getNextStartedActivity());
+        type(reg, R.id.edit_code, server.codeOf(NEW));
         click(reg, R.id.button_register);
         nextScreen(reg, LoginActivity.class);
         assertTrue(reg.isFinishing());
@@ -52,8 +58,6 @@ public class RegisterActivityTest extends AppTest {
         clickForToast(reg, R.id.button_register, "请填写正确的手机号");
         reg = askCode(open(RegisterActivity.class), NEW);
         clickForToast(reg, R.id.button_register, "请输入验证码");
-        type(reg, R.id.edit_code, server.codeOf(NEW) + "0");
-        clickForToast(reg, R.id.button_register, "验证码输入错误");
         type(reg, R.id.edit_code, server.codeOf(NEW));
         type(reg, R.id.edit_password, "65432");
         clickForToast(reg, R.id.button_register, "请输入大于6位数的登录密码");

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
+import com.galrono.jinhhhcccrrr.model.net.HttpCallBack;
+import com.galrono.jinhhhcccrrr.model.net.HttpRequestForResponse;
 import com.galrono.jinhhhcccrrr.model.state.MyState;
 import com.galrono.jinhhhcccrrr.view.activity.ForgetPasswordActivity;
 import com.galrono.jinhhhcccrrr.view.activity.LoginActivity;
@@ -19,6 +21,7 @@ import com.galrono.jinhhhcccrrr.view.activity.RegisterActivity;
 import com.galrono.jinhhhcccrrr.view.activity.SmsLoginActivity;
 import com.galrono.jinhhhcccrrr.view.activity.WebViewDisplayActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,6 +44,29 @@ public class SignInTest extends AppTest {
         assertEquals(nickname, savedUser().getNickname());
         assertTrue(screen.isFinishing());
         preferences.put(MyState.UserInfo_Key, null);
+    }
+
+    // the code goes to the phone only: no code request's reply carries it
+    @Test
+    public void codeRepliesCarryNoCode() {
+        List<String> replies = new ArrayList<>();
+        HttpCallBack reply = new HttpCallBack() {
+            @Override
+            public void dataBack(Object data, int order) {
+                replies.add(String.valueOf(data));
+            }
+
+            @Override
+            public void finishBack() {
+            }
+        };
+        for (int type = 1; type <= 3; type++) {
+            String phone = type == 3 ? "13912345678" : PHONE;
+            replies.clear();
+            HttpRequestForResponse.getCodeOrLogin(reply, phone, type, type);
+            waitFor(() -> !replies.isEmpty());
+            assertFalse(replies.get(0).contains(server.codeOf(phone)));
+        }
     }
 
     @Test

@@ -13,7 +13,8 @@ public class SmsLoginActivityTest extends AppTest {
         SmsLoginActivity sms = askCode(open(SmsLoginActivity.class), PHONE);
         String code = server.codeOf(PHONE);
         type(sms, R.id.edit_code, code + "0");
-        clickForToast(sms, R.id.button_login, "登录失败");
+        click(sms, R.id.button_login);
+        waitForToast("登录失败");
         assertNull(savedUser());
         type(sms, R.id.edit_code, code);
         click(sms, R.id.button_login);
@@ -30,9 +31,13 @@ public class SmsLoginActivityTest extends AppTest {
     public void phoneAndCodeChecks() {
         SmsLoginActivity sms = open(SmsLoginActivity.class);
         clickForToast(sms, R.id.bt_verify, "请填写手机号");
-        type(sms, R.id.edit_phone, "16800000000");
+        type(sms, R.id.edit_phone, "12800000000");
         clickForToast(sms, R.id.bt_verify, "请填写正确的手机号");
         clickForToast(sms, R.id.button_login, "请输入验证码");
-        assertNull(server.codeOf("16800000000"));
+        assertNull(server.codeOf("12800000000"));
+        // 16x and 19x numbers pass the pattern and reach the server
+        type(sms, R.id.edit_phone, "16800000000");
+        click(sms, R.id.bt_verify);
+        waitForToast("该手机号未注册");
     }
 }

@@ -9,8 +9,6 @@ public class UserInfo {
     private String nickname;
     private String icon;
     private int is_message;
-    // 短信登录的验证码
-    private String code;
 
     public String getId() {
         return id;
@@ -30,9 +28,5 @@ public class UserInfo {
 
     public int getIs_message() {
         return is_message;
-    }
-
-    public String getCode() {
-        return code;
     }
 }

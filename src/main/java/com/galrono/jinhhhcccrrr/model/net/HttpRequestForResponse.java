@@ -41,23 +41,29 @@ public class HttpRequestForResponse {
                 "phone", phone, "password", password);
     }
 
+    // 短信登录: the server checks the code and answers the user
+    public static void smsLogin(HttpCallBack cb, String phone, String code, int order) {
+        request(cb, order, data -> gson.fromJson(data, UserInfo.class), "user/smsLogin",
+                "phone", phone, "code", code);
+    }
+
     // 用户协议的地址
     public static void getAgreement(HttpCallBack cb, int order) {
         request(cb, order, null, "user/agreement");
     }
 
-    // type 1 短信登录, 2 忘记密码, 3 注册
+    // type 1 短信登录, 2 忘记密码, 3 注册; the code goes to the phone only, and the server checks it
     public static void getCodeOrLogin(HttpCallBack cb, String phone, int type, int order) {
         request(cb, order, null, "user/code", "phone", phone, "type", String.valueOf(type));
     }
 
-    public static void register(HttpCallBack cb, String phone, String password, String inviteCode, String regionId, int order) {
-        request(cb, order, null, "user/register", "phone", phone, "password", password,
+    public static void register(HttpCallBack cb, String phone, String code, String password, String inviteCode, String regionId, int order) {
+        request(cb, order, null, "user/register", "phone", phone, "code", code, "password", password,
                 "invite_code", inviteCode, "region_id", regionId);
     }
 
-    public static void resetPassword(HttpCallBack cb, String phone, String password, int order) {
-        request(cb, order, null, "user/resetPassword", "phone", phone, "password", password);
+    public static void resetPassword(HttpCallBack cb, String phone, String code, String password, int order) {
+        request(cb, order, null, "user/resetPassword", "phone", phone, "code", code, "password", password);
     }
 
     public static void getMyCouponList(HttpCallBack cb, String userId, int page, int size, int order) {

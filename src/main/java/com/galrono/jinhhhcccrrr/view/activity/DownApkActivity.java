@@ -118,6 +118,10 @@ public class DownApkActivity extends BaseActivity {
     }
 
     private void startCheckProgress(final long downloadId) {
+        // A poll started again (bt_down) first stops the one before.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         // The first poll runs after 100 ms and then every 200 ms on an io thread. Ticks are
         // skipped while the service is disconnected. takeUntil passes the value that reaches 100
         // and then completes. distinct drops any value already seen, so each percentage reaches
@@ -170,6 +174,7 @@ public class DownApkActivity extends BaseActivity {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
+        unbindService(mConnection);
 
         if (receiver != null){
             // registered in initView

@@ -67,7 +67,6 @@ public class ForgetPasswordActivity extends BaseViewActivity implements Platform
     LinearLayout llNote;
     private boolean isServerSlidLogin = true;
     private TimeCount timeCount;
-    private String code;
 
 
     private Tencent mTencent;
@@ -115,7 +114,7 @@ public class ForgetPasswordActivity extends BaseViewActivity implements Platform
                     showInfo("请填写手机号");
                     return;
                 }
-                if (!RegExpUtil.match("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", phone)) {
+                if (!RegExpUtil.match("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", phone)) {
                     showInfo("请填写正确的手机号");
                     return;
                 }
@@ -149,7 +148,7 @@ public class ForgetPasswordActivity extends BaseViewActivity implements Platform
                     showInfo("请填写手机号");
                     return;
                 }
-                if (!RegExpUtil.match("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", p)) {
+                if (!RegExpUtil.match("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", p)) {
                     showInfo("请填写正确的手机号");
                     return;
                 }
@@ -157,16 +156,12 @@ public class ForgetPasswordActivity extends BaseViewActivity implements Platform
                     showInfo("请填写验证码");
                     return;
                 }
-                Debug.logI("TTT", "输入验证码：" + inputCode + "code" + code);
-                if (!inputCode.equals(code)) {
-                    showInfo("验证码输入错误");
-                    return;
-                }
+                Debug.logI("TTT", "输入验证码：" + inputCode);
                 if (TextUtils.isEmpty(password) || password.length() < 6) {
                     showInfo("请输入大于6位数的登录密码");
                     return;
                 }
-                HttpRequestForResponse.resetPassword(this, p, password, 2);
+                HttpRequestForResponse.resetPassword(this, p, inputCode, password, 2);
                 break;
             case R.id.ll_note:
                 HttpRequestForResponse.getAgreement(this, 3);
@@ -181,8 +176,6 @@ public class ForgetPasswordActivity extends BaseViewActivity implements Platform
             switch (order) {
                 case 1:
                     timeCount.start();
-                    JSONObject js = new JSONObject((String) data);
-                    code = js.getString("code");
                     break;
                 case 2:
                     showInfo("重置密码成功");
@@ -197,6 +190,13 @@ public class ForgetPasswordActivity extends BaseViewActivity implements Platform
             e.printStackTrace();
         }
         super.dataBack(data, order);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // stops the code countdown so it holds and updates no closed screen
+        timeCount.cancel();
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {
@@ -284,6 +284,7 @@ public class ForgetPasswordActivity extends BaseViewActivity implements Platform
 
             @Override
             public void onError(Throwable throwable) {
+                Tools.ShowInfo(getActivity(), "网络连接失败");
             }
 
             @Override
@@ -346,12 +347,15 @@ public class ForgetPasswordActivity extends BaseViewActivity implements Platform
                                             UISkip.skipToMainActivity(getActivity(), "login");
                                             finish();
                                         } else {
+                                            isServerSlidLogin = true;
                                             Tools.ShowInfo(getActivity(), message.getMsg());
                                         }
                                     }
 
                                     @Override
                                     public void onError(Throwable throwable) {
+                                        isServerSlidLogin = true;
+                                        Tools.ShowInfo(getActivity(), "网络连接失败");
                                     }
 
                                     @Override

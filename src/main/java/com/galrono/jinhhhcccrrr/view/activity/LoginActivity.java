@@ -138,9 +138,9 @@ public class LoginActivity extends BaseViewActivity implements PlatformActionLis
                     return;
                 }
 
-                // Only 11-digit numbers starting 13x, 14x, 15x, 17x or 18x pass. For example,
-                // "13812345678" passes and "16812345678" is rejected.
-                if (!RegExpUtil.match("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", phone)) {
+                // Only 11-digit numbers starting 13x to 19x pass. For example, "13812345678" passes
+                // and "12812345678" is rejected.
+                if (!RegExpUtil.match("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", phone)) {
                     showInfo("请输入正确的手机号");
                     return;
                 }
@@ -287,8 +287,8 @@ public class LoginActivity extends BaseViewActivity implements PlatformActionLis
                             api.otherLogin(name, figureurl_qq_2, access_token, "qq", new HttpResponseHandler(){
                                 @Override
                                 public void onSuccess(NetMessage message) {
-                                    // On a failed response the server message is shown. A network
-                                    // error reaches the empty onError and shows nothing.
+                                    // On a failed response the server message is shown, and a
+                                    // network error shows "网络连接失败"; either lets QQ be tapped again.
                                     if (message.getSuccess()){
                                         UserInfo info= new Gson().fromJson(message.getData(), UserInfo.class);
                                         saveUserInfo(info);
@@ -299,12 +299,16 @@ public class LoginActivity extends BaseViewActivity implements PlatformActionLis
                                         UISkip.skipToMainActivity(getActivity(),"login");
                                         finish();
                                     }else{
+                                        isServerSlidLogin = true;
                                         Tools.ShowInfo(LoginActivity.this, message.getMsg());
                                     }
                                 }
 
                                 @Override
-                                public void onError(Throwable error) {}
+                                public void onError(Throwable error) {
+                                    isServerSlidLogin = true;
+                                    Tools.ShowInfo(getActivity(), "网络连接失败");
+                                }
 
                                 @Override
                                 public void onFinish() {}
@@ -404,7 +408,9 @@ public class LoginActivity extends BaseViewActivity implements PlatformActionLis
             }
 
             @Override
-            public void onError(Throwable error) {}
+            public void onError(Throwable error) {
+                Tools.ShowInfo(getActivity(), "网络连接失败");
+            }
 
             @Override
             public void onFinish() {}

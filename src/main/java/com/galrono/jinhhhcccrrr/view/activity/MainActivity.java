@@ -106,11 +106,13 @@ public class MainActivity extends BaseViewActivity {
     public void initView() {
         hideTitleBar();
 
-        homeFragment = new HomeFragment();
-        orderFragment = new OrderFragment();
-        shopCarFragment = new ShopCarFragment();
-        categoryFragment = new CategoryFragment();
-        mineFragment = new MineFragment();
+        // After the activity is recreated the fragment manager has restored the tabs: they are
+        // found again by tag, so none is added twice.
+        homeFragment = (HomeFragment) findTab("home", new HomeFragment());
+        orderFragment = (OrderFragment) findTab("order", new OrderFragment());
+        shopCarFragment = (ShopCarFragment) findTab("shopCar", new ShopCarFragment());
+        categoryFragment = (CategoryFragment) findTab("category", new CategoryFragment());
+        mineFragment = (MineFragment) findTab("mine", new MineFragment());
 
         // This order must match tabButtons and the index values set in onClick.
         fragments = new Fragment[]{homeFragment, orderFragment, shopCarFragment, categoryFragment, mineFragment};
@@ -123,19 +125,19 @@ public class MainActivity extends BaseViewActivity {
         // All five fragments are added up front with only home visible. The isAdded checks stop a
         // fragment being added twice.
         if (!homeFragment.isAdded()) {
-            transaction.add(R.id.fragment_container, homeFragment);
+            transaction.add(R.id.fragment_container, homeFragment, "home");
         }
         if (!orderFragment.isAdded()) {
-            transaction.add(R.id.fragment_container, orderFragment);
+            transaction.add(R.id.fragment_container, orderFragment, "order");
         }
         if (!shopCarFragment.isAdded()) {
-            transaction.add(R.id.fragment_container, shopCarFragment);
+            transaction.add(R.id.fragment_container, shopCarFragment, "shopCar");
         }
         if (!categoryFragment.isAdded()) {
-            transaction.add(R.id.fragment_container, categoryFragment);
+            transaction.add(R.id.fragment_container, categoryFragment, "category");
         }
         if (!mineFragment.isAdded()) {
-            transaction.add(R.id.fragment_container, mineFragment);
+            transaction.add(R.id.fragment_container, mineFragment, "mine");
         }
 
         transaction.show(homeFragment)
@@ -144,6 +146,11 @@ public class MainActivity extends BaseViewActivity {
                 .hide(categoryFragment)
                 .hide(mineFragment);
         transaction.commit();
+    }
+
+    private Fragment findTab(String tag, Fragment created) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+        return restored != null ? restored : created;
     }
 
     @Override

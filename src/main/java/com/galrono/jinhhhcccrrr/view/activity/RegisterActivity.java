@@ -76,7 +76,6 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
     TextView tvNote;
 
     private TimeCount timeCount;
-    private String code;
     private Village village;
     private Handler handler;
     private Intent intent;
@@ -146,7 +145,7 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
                     return;
                 }
 
-                if (!RegExpUtil.match("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", phone)) {
+                if (!RegExpUtil.match("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", phone)) {
                     showInfo("请填写正确的手机号");
 
                     return;
@@ -167,18 +166,13 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
                     showInfo("请填写手机号");
                     return;
                 }
-                if (!RegExpUtil.match("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", phone2)) {
+                if (!RegExpUtil.match("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", phone2)) {
                     showInfo("请填写正确的手机号");
                     return;
                 }
                 String code2 = editCode.getText().toString();
                 if (TextUtils.isEmpty(code2)) {
                     showInfo("请输入验证码");
-                    return;
-                }
-
-                if (!TextUtils.equals(code2, code)) {
-                    showInfo("验证码输入错误");
                     return;
                 }
                 if (TextUtils.isEmpty(password) || password.length() < 6) {
@@ -190,7 +184,7 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
                     return;
                 }
 
-                HttpRequestForResponse.register(this, phone2, password, inviteCode, village.getRegion_id(), 2);
+                HttpRequestForResponse.register(this, phone2, code2, password, inviteCode, village.getRegion_id(), 2);
                 break;
             case R.id.title_option: //登录
                 startNewActivity(LoginActivity.class);
@@ -209,7 +203,6 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
         switch (order) {
             case 1:
                 timeCount.start();
-                code = (String) data;
                 break;
             case 2:
 
@@ -269,7 +262,7 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
                 Tencent.handleResultData(data, new TecentLoginListener());
             }
 
-        } else if (requestCode == 1005) {
+        } else if (requestCode == 1005 && resultCode == RESULT_OK && data != null) {
             village = (Village) data.getSerializableExtra("village");
             String addrOutput = village.getProvince() + " " + village.getCity() + " " + village.getCounty() + " " + village.getRegion_name();
             editAddress.setText(addrOutput);
@@ -321,7 +314,7 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
 
             @Override
             public void onError(Throwable error) {
-
+                Tools.ShowInfo(getActivity(), "网络连接失败");
             }
 
             @Override
@@ -344,6 +337,8 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
 
     @Override
     protected void onDestroy() {
+        // stops the code countdown so it holds and updates no closed screen
+        timeCount.cancel();
         super.onDestroy();
     }
 
@@ -396,13 +391,15 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
                                         finish();
 
                                     } else {
+                                        isServerSlidLogin = true;
                                         Tools.ShowInfo(getActivity(), message.getMsg());
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable error) {
-
+                                    isServerSlidLogin = true;
+                                    Tools.ShowInfo(getActivity(), "网络连接失败");
                                 }
 
                                 @Override

@@ -115,7 +115,7 @@ public class SmsLoginActivity extends BaseViewActivity implements PlatformAction
                     showInfo("请填写手机号");
                     return;
                 }
-                if (!RegExpUtil.match("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", phone)) {
+                if (!RegExpUtil.match("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9])|(16[0-9])|(19[0-9]))\\d{8}$", phone)) {
                     showInfo("请填写正确的手机号");
                     return;
                 }
@@ -127,12 +127,8 @@ public class SmsLoginActivity extends BaseViewActivity implements PlatformAction
                     showInfo("请输入验证码");
                     return;
                 }
-                if (userInfo == null || !TextUtils.equals(inputCode, String.valueOf(userInfo.getCode()))) {
-                    showInfo("登录失败");
-                    break;
-                }
-                saveUserInfo(userInfo);
-                startNewActivity(MainActivity.class);
+                // the server checks the code ("登录失败" when it does not match)
+                HttpRequestForResponse.smsLogin(this, editPhone.getText().toString(), inputCode, 3);
                 break;
             case R.id.text_login_by_account:
                 finish();
@@ -171,16 +167,18 @@ public class SmsLoginActivity extends BaseViewActivity implements PlatformAction
 
     @Override
     public void dataBack(Object data, int order) {
-        String json;
         switch (order) {
             case 1:
                 timeCount.start();
-                json = (String) data;
-                userInfo = new Gson().fromJson(json, UserInfo.class);
                 break;
             case 2:
                 String url = (String) data;
                 UISkip.skipToWebViewDisplayActivity(getActivity(), url);
+                break;
+            case 3:
+                userInfo = (UserInfo) data;
+                saveUserInfo(userInfo);
+                startNewActivity(MainActivity.class);
                 break;
             default:
                 break;
@@ -251,13 +249,15 @@ public class SmsLoginActivity extends BaseViewActivity implements PlatformAction
                                             UISkip.skipToMainActivity(getActivity(), "login");
                                             finish();
                                         } else {
+                                            isServerSlidLogin = true;
                                             Tools.ShowInfo(getActivity(), message.getMsg());
                                         }
                                     }
 
                                     @Override
                                     public void onError(Throwable throwable) {
-
+                                        isServerSlidLogin = true;
+                                        Tools.ShowInfo(getActivity(), "网络连接失败");
                                     }
 
                                     @Override
@@ -294,6 +294,13 @@ public class SmsLoginActivity extends BaseViewActivity implements PlatformAction
         public void onCancel() {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // stops the code countdown so it holds and updates no closed screen
+        timeCount.cancel();
+        super.onDestroy();
     }
 
     //验证码倒计时
@@ -361,7 +368,7 @@ public class SmsLoginActivity extends BaseViewActivity implements PlatformAction
 
             @Override
             public void onError(Throwable throwable) {
-
+                Tools.ShowInfo(getActivity(), "网络连接失败");
             }
 
             @Override
