@@ -323,10 +323,10 @@ public class ForgetPasswordActivity extends BaseViewActivity implements Platform
                     qqUserInfo.getUserInfo(new IUiListener() {
                         @Override
                         public void onComplete(Object o) {
-                            JSONObject mosaicData = (JSONObject) o;
+                            JSONObject jsonObject = (JSONObject) o;
                             try {
-                                String name = (String) mosaicData.get("nickname");
-                                String figureurl_qq_2 = (String) mosaicData.get("figureurl_qq_2");
+                                String name = (String) jsonObject.get("nickname");
+                                String figureurl_qq_2 = (String) jsonObject.get("figureurl_qq_2");
 
                                 intent = getIntent();
                                 intent.putExtra("name", name);
