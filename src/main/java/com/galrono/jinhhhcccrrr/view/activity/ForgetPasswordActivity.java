@@ -264,8 +264,7 @@ public class ForgetPasswordActivity extends BaseViewActivity implements Platform
         Log.e("sharesdk use_icon", platform.getDb().getUserIcon());
         Debug.logI("TTT", "微博登陆成功：授权成功\n" + "用户id:" + platform.getDb().getUserId() + "\n获取用户名称" + platform.getDb().getUserName() + "\n获取用户头像" + platform.getDb().getUserIcon());
 
-        UserApi uapi = new UserApi();
-        uapi.otherLogin(name, avatarIcon, token, "xl", new HttpResponseHandler() {
+        UserApi.otherLogin(name, avatarIcon, token, "xl", new HttpResponseHandler() {
             @Override
             public void onSuccess(NetMessage message) {
                 Debug.logI("UUU", "三方登录：" + message.getJson());
@@ -332,8 +331,7 @@ public class ForgetPasswordActivity extends BaseViewActivity implements Platform
                                 intent.putExtra("name", name);
                                 intent.putExtra("figureurl_qq_2", figureurl_qq_2);
 
-                                UserApi uapi = new UserApi();
-                                uapi.otherLogin(name, figureurl_qq_2, access_token, "qq", new HttpResponseHandler() {
+                                UserApi.otherLogin(name, figureurl_qq_2, access_token, "qq", new HttpResponseHandler() {
                                     @Override
                                     public void onSuccess(NetMessage message) {
                                         Debug.logI("UUU", "三方登录：" + message.getJson());

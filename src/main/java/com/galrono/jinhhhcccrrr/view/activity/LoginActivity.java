@@ -283,8 +283,7 @@ public class LoginActivity extends BaseViewActivity implements PlatformActionLis
                             intent.putExtra("figureurl_qq_2",figureurl_qq_2);
 
 
-                            UserApi api=new UserApi();
-                            api.otherLogin(name, figureurl_qq_2, access_token, "qq", new HttpResponseHandler(){
+                            UserApi.otherLogin(name, figureurl_qq_2, access_token, "qq", new HttpResponseHandler(){
                                 @Override
                                 public void onSuccess(NetMessage message) {
                                     // On a failed response the server message is shown, and a
@@ -385,10 +384,9 @@ public class LoginActivity extends BaseViewActivity implements PlatformActionLis
                 "获取用户名称" + platform.getDb().getUserName()+ "\n" +
                 "获取用户头像" + platform.getDb().getUserIcon());
 
-        UserApi api=new UserApi();
         // "xl" is the type sent for Weibo and "qq" for QQ. Otherwise the server call and success
         // handling match the QQ path.
-        api.otherLogin(name, avatarIcon, token, "xl", new HttpResponseHandler(){
+        UserApi.otherLogin(name, avatarIcon, token, "xl", new HttpResponseHandler(){
             @Override
             public void onSuccess(NetMessage message) {
                 Log.i("UUU","三方登录："+message.getJson());

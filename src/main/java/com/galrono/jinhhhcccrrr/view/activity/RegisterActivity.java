@@ -293,7 +293,6 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
         Debug.logI("weibo", "微博登陆成功：授权成功\n用户id:" + platform.getDb().getUserId() +
                 "\n获取用户名称" + platform.getDb().getUserName() +
                 "\n获取用户头像" + platform.getDb().getUserIcon());
-        new UserApi();
         UserApi.otherLogin(name, icon, token, "xl", new HttpResponseHandler() {
             @Override
             public void onSuccess(NetMessage message) {
@@ -375,7 +374,6 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
                             intent = getIntent();
                             intent.putExtra("name", nickName);
                             intent.putExtra("figureurl_qq_2", pic2);
-                            new UserApi();
                             UserApi.otherLogin(nickName, pic2, accessToken, "qq", new HttpResponseHandler() {
                                 @Override
                                 public void onSuccess(NetMessage message) {

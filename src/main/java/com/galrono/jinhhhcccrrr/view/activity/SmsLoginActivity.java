@@ -235,7 +235,6 @@ public class SmsLoginActivity extends BaseViewActivity implements PlatformAction
                                 intent = getIntent();
                                 intent.putExtra("name", name);
                                 intent.putExtra("figureurl_qq_2", figureurl_qq_2);
-                                new UserApi();
                                 UserApi.otherLogin(name, figureurl_qq_2, access_token, "qq", new HttpResponseHandler() {
                                     @Override
                                     public void onSuccess(NetMessage message) {
@@ -348,7 +347,6 @@ public class SmsLoginActivity extends BaseViewActivity implements PlatformAction
                 "用户id:" + platform.getDb().getUserId() + "\n" +
                 "获取用户名称" + platform.getDb().getUserName() + "\n" +
                 "获取用户头像" + platform.getDb().getUserIcon());
-        new UserApi();
         UserApi.otherLogin(name, avatarIcon, token, "xl", new HttpResponseHandler() {
             @Override
             public void onSuccess(NetMessage message) {
