@@ -133,12 +133,11 @@ public class FirmOrderActivity extends BaseViewActivity implements CompoundButto
         }
     }
 
-    public void showMsg(String title, String msg1, String msg2) {
-        final String title1 = title;
+    public void showMsg(String result, String errorMsg, String extraMsg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setCancelable(false);
         builder.setTitle("提示");
-        if (title1.equals("success")) {
+        if (result.equals("success")) {
             builder.setMessage("支付成功");
         } else {
             builder.setMessage("支付失败");
@@ -147,7 +146,7 @@ public class FirmOrderActivity extends BaseViewActivity implements CompoundButto
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (title1.equals("success")) {
+                if (result.equals("success")) {
                     UISkip.skipToPaymentActivity(getActivity(), order, true, payType, recharge);
                     finish();
                 } else {
