@@ -227,8 +227,7 @@ public class LoginActivity extends BaseViewActivity implements PlatformActionLis
     }
 
     private void loginByWx() {
-        IWXAPI api;
-        api = WXAPIFactory.createWXAPI(this,"YOUR_WX_APP_ID",true);
+        IWXAPI api = WXAPIFactory.createWXAPI(this,"YOUR_WX_APP_ID",true);
         api.registerApp("YOUR_WX_APP_ID");
         SendAuth.Req req = new SendAuth.Req();
         req.scope= "snsapi_userinfo";
