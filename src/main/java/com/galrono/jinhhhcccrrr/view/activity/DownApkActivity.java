@@ -195,9 +195,9 @@ public class DownApkActivity extends BaseActivity {
         Debug.logI("广播","重启了");
         //卸载自身
         Uri uri = Uri.fromParts("package", MyApplication.getContext().getPackageName(), null);
-        Intent intent2 = new Intent(Intent.ACTION_DELETE, uri);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent2);
+        Intent intent = new Intent(Intent.ACTION_DELETE, uri);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         // All activities are closed one second after the prompt is launched.
         new Handler().postDelayed(ActivityGroup::finishAllActivity, 1000);
     }
