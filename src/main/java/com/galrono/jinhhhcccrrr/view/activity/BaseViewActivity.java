@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,12 +54,12 @@ public abstract class BaseViewActivity extends BaseActivity implements HttpCallB
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Inflated here, so the content is in place when BaseActivity binds right after.
-        getLayoutInflater().inflate(contentLayout, (ViewGroup) findViewById(R.id.layout_content));
+        getLayoutInflater().inflate(contentLayout, findViewById(R.id.layout_content));
         layoutTitle = findViewById(R.id.layout_title);
-        titleBack = (ImageView) findViewById(R.id.title_back);
-        titleText = (TextView) findViewById(R.id.title_text);
-        titleOption = (TextView) findViewById(R.id.title_option);
-        imageRight = (ImageView) findViewById(R.id.image_right);
+        titleBack = findViewById(R.id.title_back);
+        titleText = findViewById(R.id.title_text);
+        titleOption = findViewById(R.id.title_option);
+        imageRight = findViewById(R.id.image_right);
         imageRead = findViewById(R.id.image_read);
         titleBack.setOnClickListener(v -> finish());
     }

@@ -23,8 +23,8 @@ public class PaymentActivity extends BaseViewActivity {
     @Override
     public void initView() {
         setTitle("支付结果");
-        tvResult = (TextView) findViewById(R.id.tv_pay_result);
-        tvOrder = (TextView) findViewById(R.id.tv_order_id);
+        tvResult = findViewById(R.id.tv_pay_result);
+        tvOrder = findViewById(R.id.tv_order_id);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ProvincesCityActivity extends BaseViewActivity {
     @Override
     public void initView() {
         setTitle("选择地区");
-        lvVillage = (ListView) findViewById(R.id.lv_village);
+        lvVillage = findViewById(R.id.lv_village);
     }
 
     @Override

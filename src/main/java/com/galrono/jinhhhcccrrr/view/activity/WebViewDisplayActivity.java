@@ -22,7 +22,7 @@ public class WebViewDisplayActivity extends BaseViewActivity {
     @Override
     public void initView() {
         setTitle("用户协议");
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         // Links open inside this view, not in a browser.
         webView.setWebViewClient(new WebViewClient());
     }
