@@ -170,8 +170,8 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
                     showInfo("请填写正确的手机号");
                     return;
                 }
-                String code2 = editCode.getText().toString();
-                if (TextUtils.isEmpty(code2)) {
+                String code = editCode.getText().toString();
+                if (TextUtils.isEmpty(code)) {
                     showInfo("请输入验证码");
                     return;
                 }
@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseViewActivity implements PlatformAction
                     return;
                 }
 
-                HttpRequestForResponse.register(this, phone2, code2, password, inviteCode, village.getRegion_id(), 2);
+                HttpRequestForResponse.register(this, phone2, code, password, inviteCode, village.getRegion_id(), 2);
                 break;
             case R.id.title_option: //登录
                 startNewActivity(LoginActivity.class);
